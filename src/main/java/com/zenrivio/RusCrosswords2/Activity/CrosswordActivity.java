@@ -15,8 +15,9 @@ import android.widget.ListView;
 import android.widget.SlidingDrawer;
 
 import com.zenrivio.RusCrosswords2.Crossword;
-import com.zenrivio.RusCrosswords2.CrosswordDatabase;
 import com.zenrivio.RusCrosswords2.CrosswordLoader;
+import com.zenrivio.RusCrosswords2.Data.CrossData;
+import com.zenrivio.RusCrosswords2.Database.AppDatabase;
 import com.zenrivio.RusCrosswords2.DefinitionsAdapter;
 import com.zenrivio.RusCrosswords2.R;
 import com.zenrivio.RusCrosswords2.View.AbcKeyboardView;
@@ -24,7 +25,7 @@ import com.zenrivio.RusCrosswords2.View.CrosswordView;
 
 public class CrosswordActivity extends Activity {
 	
-	private CrosswordDatabase database; 
+	private AppDatabase database; 
     private long crosswordId;	
 	private AbcKeyboardView keyboardView;
 	CrosswordView crosswordView;
@@ -43,7 +44,7 @@ public class CrosswordActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.crossword);
 
-		database = new CrosswordDatabase (this);
+		database = new AppDatabase (this);
 		drawer = (SlidingDrawer)findViewById(R.id.slidingDrawer);
 
 		// -1 means no "ID" extra was passed; then nothing is loaded and none of the views below
@@ -51,7 +52,7 @@ public class CrosswordActivity extends Activity {
 		crosswordId = getIntent().getLongExtra("ID", -1);
 		if (crosswordId != -1)
 		{
-			Cursor cursor = database.query(crosswordId);
+			Cursor cursor = database.getRowCursorMoveId(crosswordId);
 			if (cursor.moveToFirst()) {  
 				// If crossword found - load it
 				String filename = cursor.getString(cursor.getColumnIndex("filename"));
@@ -102,8 +103,10 @@ public class CrosswordActivity extends Activity {
 		{
 			// Progress is saved only when a crossword was actually loaded. The save must happen
 			// before close, because it uses the open database.
-			if (crosswordView != null && crosswordView.crossword != null)
-				database.saveProgress(crosswordId, crosswordView.crossword.saveState());
+			if (crosswordView != null && crosswordView.crossword != null) {
+				String save = crosswordView.crossword.saveState();
+				database.updateSave(crosswordId, save, CrossData.getSaveProgress(save));
+			}
 			database.close();
 		}
 		super.onDestroy();
@@ -165,6 +168,12 @@ public class CrosswordActivity extends Activity {
 	protected void onStart() {
 		// onStart runs on every return to the foreground, so this dialog reappears each time while
 		// the crossword stays cracked.
+		showCrackedDialog();
+		super.onStart();
+	}
+
+	// Offers Clear and Close when the crossword is cracked; also called after each entered letter
+	void showCrackedDialog() {
 		if (crosswordView.crossword.isCracked())
 		{
 			AlertDialog alertDialog;
@@ -182,7 +191,5 @@ public class CrosswordActivity extends Activity {
 			
 			alertDialog.show();
 		}
-		
-		super.onStart();
 	}
 }

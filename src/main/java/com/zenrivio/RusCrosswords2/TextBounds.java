@@ -1,0 +1,5 @@
+package com.zenrivio.RusCrosswords2;
+
+public class TextBounds {
+	public int size;
+}

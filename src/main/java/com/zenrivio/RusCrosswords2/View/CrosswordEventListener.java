@@ -1,0 +1,6 @@
+package com.zenrivio.RusCrosswords2.View;
+
+// Told by CrosswordView after each entered letter
+public interface CrosswordEventListener {
+	void onUpdate();
+}
