@@ -47,8 +47,8 @@ public class CrosswordActivity extends Activity {
 		database = new AppDatabase (this);
 		drawer = (SlidingDrawer)findViewById(R.id.slidingDrawer);
 
-		// -1 means no "ID" extra was passed; then nothing is loaded and none of the views below
-		// get wired up.
+		// -1 means no "ID" extra was passed; then nothing is loaded, none of the views below get
+		// wired up and the screen closes.
 		crosswordId = getIntent().getLongExtra("ID", -1);
 		if (crosswordId != -1)
 		{
@@ -86,8 +86,10 @@ public class CrosswordActivity extends Activity {
 					askButton.setOnClickListener(new AskClickListener(this));
 				}
 			}
+			cursor.close();
 		}
-
+		if (crosswordView == null || crosswordView.crossword == null)
+			finish();
 	}
 	
     @Override

@@ -105,6 +105,7 @@ public class AppDatabase {
                 }
                 xpp.next();
             }
+            xpp.close();
         }
         catch(Exception e) {
             // Any parse or database failure reaches the caller only as this RuntimeException.
@@ -132,6 +133,7 @@ public class AppDatabase {
                 set.add(s);
                 cur1.moveToNext();
             }
+            cur1.close();
             Log.d("", "7777" + set.toString());
             {
                 SQLiteDatabase          db      = openHelper.getWritableDatabase();
@@ -158,6 +160,7 @@ public class AppDatabase {
                     }
                     xpp.next();
                 }
+                xpp.close();
             }
         }
         catch(Exception e) {
@@ -225,6 +228,7 @@ public class AppDatabase {
         if (c.moveToFirst()) {
             save = c.getString(c.getColumnIndex(COL_SAVE));
         }
+        c.close();
         return save;
     }
 
@@ -312,6 +316,7 @@ public class AppDatabase {
                         map.put(_id, progress);
                     } while (c.moveToNext());
                 }
+                c.close();
                 for (Integer idx : map.keySet()) {
                     int progress = map.get(idx);
                     ContentValues cv = new ContentValues();

@@ -175,4 +175,17 @@ public class CrosswordActivityTest {
 				.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void noCrosswordForTheIdClosesTheScreen() {
+		open(1, null);
+		for (Intent intent : new Intent[] { new Intent(context, CrosswordActivity.class),
+				new Intent(context, CrosswordActivity.class).putExtra("ID", 99L) }) {
+			// Android goes from onCreate straight to onDestroy once finish() is called there
+			ActivityController<CrosswordActivity> controller =
+					Robolectric.buildActivity(CrosswordActivity.class, intent).create();
+			assertTrue(controller.get().isFinishing());
+			controller.destroy();
+		}
+	}
 }
