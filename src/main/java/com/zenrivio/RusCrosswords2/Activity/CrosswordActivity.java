@@ -45,7 +45,7 @@ public class CrosswordActivity extends Activity {
 		setContentView(R.layout.crossword);
 
 		database = new AppDatabase (this);
-		drawer = (SlidingDrawer)findViewById(R.id.slidingDrawer);
+		drawer = findViewById(R.id.slidingDrawer);
 
 		// -1 means no "ID" extra was passed; then nothing is loaded, none of the views below get
 		// wired up and the screen closes.
@@ -58,7 +58,7 @@ public class CrosswordActivity extends Activity {
 				String filename = cursor.getString(cursor.getColumnIndex("filename"));
 				Crossword crossword = CrosswordLoader.load(filename, this);
 
-				crosswordView = (CrosswordView)findViewById(R.id.CrosswordView);				
+				crosswordView = findViewById(R.id.CrosswordView);				
 				// Assigned even when loading returned null, which is why onDestroy checks both the
 				// view and its crossword.
 				crosswordView.crossword = crossword;
@@ -73,16 +73,16 @@ public class CrosswordActivity extends Activity {
 						crosswordView.crossword.restoreState(savestring);
 					crosswordView.setListener(new CrosswordUpdateListener(this));
 					
-					keyboardView = (AbcKeyboardView)findViewById(R.id.AbcKeyboardView);
+					keyboardView = findViewById(R.id.AbcKeyboardView);
 					keyboardView.setCrosswordView(crosswordView);
 
 					// The adapter is built from the view's crossword, so both share the same
 					// object.
 					DefinitionsAdapter definitionsAdapter = new DefinitionsAdapter(this, crosswordView.crossword);
-					definitionList = (ListView)findViewById(R.id.defsListView);
+					definitionList = findViewById(R.id.defsListView);
 					definitionList.setAdapter(definitionsAdapter);
 					
-					askButton = (Button)findViewById(R.id.askButton);
+					askButton = findViewById(R.id.askButton);
 					askButton.setOnClickListener(new AskClickListener(this));
 				}
 			}

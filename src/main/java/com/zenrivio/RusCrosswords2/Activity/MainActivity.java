@@ -40,12 +40,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The font comes from assets on every creation. If the file is missing, createFromAsset
         // throws at startup.
         Typeface font = Typeface.createFromAsset(getResources().getAssets(), "Comic_Sans_MS.ttf");
-        TextView tv = (TextView)findViewById(R.id.textView1);
+        TextView tv = findViewById(R.id.textView1);
         tv.setTypeface(font);
         
-        newButton = (Button)findViewById(R.id.newButton);
+        newButton = findViewById(R.id.newButton);
         newButton.setOnClickListener(this);
-        aboutButton = (Button)findViewById(R.id.aboutButton);
+        aboutButton = findViewById(R.id.aboutButton);
         aboutButton.setOnClickListener(new AboutClickListener(this));
 	}
 }

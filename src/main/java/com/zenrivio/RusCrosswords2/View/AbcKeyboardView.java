@@ -183,8 +183,8 @@ public class AbcKeyboardView extends View {
 			handled = true;
 			// The pitch is 28 px and the drawn 3 px offset is ignored, so a gap after a key counts
 			// as the next key.
-			float xf = (event.getX()) / (cellGap + cellWidth);
-			float yf = (event.getY()) / (cellGap + cellHeight);
+			float xf = event.getX() / (cellGap + cellWidth);
+			float yf = event.getY() / (cellGap + cellHeight);
 			
 			int x = (int)xf;
 			int y = (int)yf;

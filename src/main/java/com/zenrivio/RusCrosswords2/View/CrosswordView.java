@@ -13,11 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenrivio.RusCrosswords2.Crossword;
-import com.zenrivio.RusCrosswords2.CrosswordCell;
 import com.zenrivio.RusCrosswords2.TextBounds;
 import com.zenrivio.RusCrosswords2.TextMeasurer;
-
-import java.util.Vector;
 
 /**
  * Draws the crossword as a grid of cells. The crossword must be set before the view is measured,
@@ -174,7 +171,7 @@ public class CrosswordView extends View {
 				for (int x = 0; x < crossword.width; x++) {
 					// Rows are stored outer and columns inner. A null entry is a blocked square,
 					// so only the black background shows there.
-					if (((Vector) crossword.cells.get(y)).get(x) != null)
+					if (crossword.cells.get(y).get(x) != null)
 					{
 						int textX;
 						int cellX = cellGap + (cellWidth + cellGap) * x;
@@ -183,9 +180,9 @@ public class CrosswordView extends View {
 						canvas.drawRect(grid.cellRect(x, y), grid.cellPaint(x, y));
 						
 						// Draw hint if needed
-						if (((CrosswordCell) ((Vector) crossword.cells.get(y)).get(x)).hint != null)
+						if (crossword.cells.get(y).get(x).hint != null)
 						{
-							String hintString = ((CrosswordCell) ((Vector) crossword.cells.get(y)).get(x)).hint.toString();
+							String hintString = crossword.cells.get(y).get(x).hint.toString();
 							TextBounds bounds = TextMeasurer.measure(hintString, hintPaint);
 							textX = cellX + 1;
 							// The baseline is set at the top plus the text height, which keeps the
@@ -193,7 +190,7 @@ public class CrosswordView extends View {
 							canvas.drawText(hintString, textX, cellY + 1 + bounds.size, hintPaint);
 						}
 						
-						String valueString = String.valueOf(((CrosswordCell) ((Vector) crossword.cells.get(y)).get(x)).value);
+						String valueString = String.valueOf(crossword.cells.get(y).get(x).value);
 						TextBounds bounds = TextMeasurer.measure(valueString, valuePaint);
 						
 						// Center the text in the cell, assuming a square cell
@@ -227,8 +224,8 @@ public class CrosswordView extends View {
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// The pitch is 27 px. Truncation maps any small negative offset to 0.
-			float xf = (event.getX()) / (cellGap + cellWidth);
-			float yf = (event.getY()) / (cellGap + cellHeight);
+			float xf = event.getX() / (cellGap + cellWidth);
+			float yf = event.getY() / (cellGap + cellHeight);
 			Log.d("cross list", "down");
 			// If selectCell returns false, the rest of this gesture is not delivered to the view.
 			handled = grid.selectCell((int)xf, (int)yf);
