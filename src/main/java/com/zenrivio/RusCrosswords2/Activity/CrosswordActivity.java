@@ -55,7 +55,7 @@ public class CrosswordActivity extends Activity {
 			Cursor cursor = database.getRowCursorMoveId(crosswordId);
 			if (cursor.moveToFirst()) {  
 				// If crossword found - load it
-				String filename = cursor.getString(cursor.getColumnIndex("filename"));
+				String filename = cursor.getString(cursor.getColumnIndex(AppDatabase.COL_FILENAME));
 				Crossword crossword = CrosswordLoader.load(filename, this);
 
 				crosswordView = findViewById(R.id.CrosswordView);				
@@ -64,7 +64,7 @@ public class CrosswordActivity extends Activity {
 				crosswordView.crossword = crossword;
 				if (crossword != null)
 				{   
-					String savestring = cursor.getString(cursor.getColumnIndex("save"));
+					String savestring = cursor.getString(cursor.getColumnIndex(AppDatabase.COL_SAVE));
 					crossword.restoreState(savestring);
 					crosswordView.initialize();
 					// The state is restored a second time after initialize, and only when the

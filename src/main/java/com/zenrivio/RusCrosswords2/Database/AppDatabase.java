@@ -122,18 +122,17 @@ public class AppDatabase {
 
             //database
             HashSet<String>     set = new HashSet<String>();
-            SQLiteDatabase db1 = openHelper.getReadableDatabase();
-            String[] col1 = {COL_ID};
+            SQLiteDatabase readableDb = openHelper.getReadableDatabase();
+            String[] idColumns = {COL_ID};
             // Ids are compared as strings. getString on the INTEGER _id gives its decimal text,
             // for example "12", which matches the trimmed XML attribute.
-            Cursor cur1 = db1.query(TABLE_LIST, col1, null, null, null, null, null, null);
-            cur1.moveToFirst();
-            while (cur1.isAfterLast() == false) {
-                String s = cur1.getString(0);
-                set.add(s);
-                cur1.moveToNext();
+            Cursor idCursor = readableDb.query(TABLE_LIST, idColumns, null, null, null, null, null, null);
+            idCursor.moveToFirst();
+            while (idCursor.isAfterLast() == false) {
+                set.add(idCursor.getString(0));
+                idCursor.moveToNext();
             }
-            cur1.close();
+            idCursor.close();
             Log.d("", "7777" + set.toString());
             {
                 SQLiteDatabase          db      = openHelper.getWritableDatabase();
@@ -187,8 +186,7 @@ public class AppDatabase {
                 COL_ICON,
                 COL_FILENAME,
                 COL_PROGRESS};
-        Cursor c = db.query(TABLE_LIST, columns, null, null, null, null, null, null);
-        return c;
+        return db.query(TABLE_LIST, columns, null, null, null, null, null, null);
     }
 
     //***********************************************************************
@@ -208,8 +206,7 @@ public class AppDatabase {
         // The numeric id is built straight into the WHERE text. Every row whose _id equals
         // moveToId is returned.
         String where = COL_ID + "=" + moveToId;
-        Cursor c = db.query(TABLE_LIST, columns, where, null, null, null, null, null);
-        return c;
+        return db.query(TABLE_LIST, columns, where, null, null, null, null, null);
     }
 
     //***********************************************************************
@@ -238,11 +235,11 @@ public class AppDatabase {
      */
     public void updateSave(long _id, String save, int progress) {
         ContentValues cv = new ContentValues();
-        cv.put(AppDatabase.COL_SAVE, save);
-        cv.put(AppDatabase.COL_PROGRESS, progress);
+        cv.put(COL_SAVE, save);
+        cv.put(COL_PROGRESS, progress);
 
         SQLiteDatabase db = openHelper.getReadableDatabase();
-        db.update(TABLE_LIST, cv, "_id" + "=" + _id, null);
+        db.update(TABLE_LIST, cv, COL_ID + "=" + _id, null);
     }
 
     //***********************************************************************
@@ -301,8 +298,8 @@ public class AppDatabase {
                 db.execSQL(sql);
 
                 String[] columns = new String[] {
-                        "_id",
-                        "save" };
+                        COL_ID,
+                        COL_SAVE };
                 Cursor c = db.query(TABLE_LIST, columns, null, null, null, null, null);
                 // All results are read into the map before any update is made, so no writes happen
                 // while the cursor is being read. If two rows share an _id, the progress of the
@@ -310,18 +307,18 @@ public class AppDatabase {
                 HashMap<Integer, Integer> map = new HashMap<Integer,Integer>();
                 if (c.moveToFirst()) {
                     do {
-                        int _id = c.getInt(c.getColumnIndex("_id"));
-                        String save = c.getString(c.getColumnIndex("save"));
+                        int _id = c.getInt(c.getColumnIndex(COL_ID));
+                        String save = c.getString(c.getColumnIndex(COL_SAVE));
                         int progress = CrossData.getSaveProgress(save);
                         map.put(_id, progress);
                     } while (c.moveToNext());
                 }
                 c.close();
-                for (Integer idx : map.keySet()) {
-                    int progress = map.get(idx);
+                for (Integer id : map.keySet()) {
+                    int progress = map.get(id);
                     ContentValues cv = new ContentValues();
-                    cv.put("_progress", progress);
-                    String where = "_id" + "=" + idx;
+                    cv.put(COL_PROGRESS, progress);
+                    String where = COL_ID + "=" + id;
                     db.update(TABLE_LIST, cv, where, null);
                 }
             }
