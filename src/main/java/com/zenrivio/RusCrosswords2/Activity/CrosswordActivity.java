@@ -94,8 +94,8 @@ public class CrosswordActivity extends Activity {
 	
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater menuHandler = getMenuInflater();
-		menuHandler.inflate(R.menu.menu, menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu, menu);
 		return true;
 	}
     
@@ -178,8 +178,7 @@ public class CrosswordActivity extends Activity {
 	void showCrackedDialog() {
 		if (crosswordView.crossword.isCracked())
 		{
-			AlertDialog alertDialog;
-			alertDialog = new AlertDialog.Builder(this).create();
+			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			alertDialog.setTitle(getString(R.string.text_crossword_is_cracked));
 			alertDialog.setMessage(getString(R.string.text_what_to_do));
 			alertDialog

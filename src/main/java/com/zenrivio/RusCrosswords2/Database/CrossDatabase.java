@@ -12,7 +12,6 @@ public class CrossDatabase {
 	 * Loads the crossword data for this file through XmlLoader. This class does not touch SQLite.
 	 */
 	public static XmlCrossData getXmlCrossData(Context context, String filename) {
-		XmlCrossData data= XmlLoader.load(filename, context);
-		return data;
+		return XmlLoader.load(filename, context);
 	}
 }

@@ -12,7 +12,7 @@ public class Config {
 
     public Config(Context context) {
         // Every write uses commit(), which writes synchronously to the "settings" file.
-        mSharedPreferences = context.getSharedPreferences("settings", context.MODE_PRIVATE);
+        mSharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     //Interstitial
@@ -68,10 +68,10 @@ public class Config {
     }
 
     public boolean isTimerInterstitial() {
-        long curent = System.currentTimeMillis();
+        long current = System.currentTimeMillis();
         long start = getTimerInterstitial();
         // 1000 * 60 * 4 = 240000 ms, which is 4 minutes.
-        return curent - start > 1000 * 60 * 4;
+        return current - start > 1000 * 60 * 4;
     }
 
 }
