@@ -171,7 +171,7 @@ public class CrosswordView extends View {
 				for (int x = 0; x < crossword.width; x++) {
 					// Rows are stored outer and columns inner. A null entry is a blocked square,
 					// so only the black background shows there.
-					if (crossword.cells.get(y).get(x) != null)
+					if (crossword.cell(x, y) != null)
 					{
 						int textX;
 						int cellX = cellGap + (cellWidth + cellGap) * x;
@@ -180,9 +180,9 @@ public class CrosswordView extends View {
 						canvas.drawRect(grid.cellRect(x, y), grid.cellPaint(x, y));
 						
 						// Draw hint if needed
-						if (crossword.cells.get(y).get(x).hint != null)
+						if (crossword.cell(x, y).hint != null)
 						{
-							String hintString = crossword.cells.get(y).get(x).hint.toString();
+							String hintString = crossword.cell(x, y).hint.toString();
 							TextBounds bounds = TextMeasurer.measure(hintString, hintPaint);
 							textX = cellX + 1;
 							// The baseline is set at the top plus the text height, which keeps the
@@ -190,7 +190,7 @@ public class CrosswordView extends View {
 							canvas.drawText(hintString, textX, cellY + 1 + bounds.size, hintPaint);
 						}
 						
-						String valueString = String.valueOf(crossword.cells.get(y).get(x).value);
+						String valueString = String.valueOf(crossword.cell(x, y).value);
 						TextBounds bounds = TextMeasurer.measure(valueString, valuePaint);
 						
 						// Center the text in the cell, assuming a square cell
